@@ -85,12 +85,13 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         HistoryAdapter recyclerViewAdapter = new HistoryAdapter(this);
-        recyclerView.setAdapter(recyclerViewAdapter);
 
         recyclerView.addItemDecoration(new ListItemDecoration(Color.LTGRAY));
         recyclerView.setSwipeItemClickListener(itemClickListener);
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
+        // The swipe listeners must be set before the adapter, or the list throws.
+        recyclerView.setAdapter(recyclerViewAdapter);
         AppHelper.setupAds(this, false);
 
     }

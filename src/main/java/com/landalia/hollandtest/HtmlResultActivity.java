@@ -86,9 +86,9 @@ public class HtmlResultActivity extends AppCompatActivity {
         TextView titleTextView = (TextView)findViewById(R.id.titleTextView);
         titleTextView.setText(getString(R.string.title_for_result));
 
-        ActionBar actionBar = d().a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         WebView webView = (WebView) findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();

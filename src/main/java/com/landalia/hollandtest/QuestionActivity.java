@@ -62,14 +62,14 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
                 HtmlResultActivity.launch(this);
             } else {
                 String nochangtstr = getString(R.string.no_change);
-                Snackbar.a(findViewById(R.id.coordinatorLayout), nochangtstr).a();
+                Snackbar.make(findViewById(R.id.coordinatorLayout), nochangtstr, Snackbar.LENGTH_SHORT).show();
             }
             return;
         }
 
         String left_question_str = getString(R.string.left_question, Integer.valueOf(left));
 
-        Snackbar.a(findViewById(R.id.coordinatorLayout), left_question_str).a();
+        Snackbar.make(findViewById(R.id.coordinatorLayout), left_question_str, Snackbar.LENGTH_SHORT).show();
         // Adds 1 because the header is item 0: question index 2 sits at adapter position 3.
         int newPositon = question.firstUnansweredIndex() + 1;
         recyclerView.smoothScrollToPosition(newPositon);
@@ -106,9 +106,9 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = d().a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a();
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         toolbar.setTitle(QuestionBank.getInstance().getTitle());

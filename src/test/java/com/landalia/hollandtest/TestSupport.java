@@ -1,0 +1,68 @@
+package com.landalia.hollandtest;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.landalia.commons.AdManager;
+import com.landalia.hollandtest.model.HistoryStore;
+import com.landalia.hollandtest.model.QuestionBank;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as Android does and follows the screens it opens.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** A new process: the singletons are built afresh. */
+    public static void newProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{HistoryStore.class, QuestionBank.class, AdManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Starts the launcher activity that the package manager resolves. */
+    public static Activity startLauncher() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(app, info.activityInfo.name);
+        return start(intent);
+    }
+
+    /** Starts the app from its launcher and returns the main screen that the splash opens. */
+    public static MainActivity launchApp() throws Exception {
+        Activity splash = startLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return next(splash);
+    }
+
+    /** Starts the screen that the given one asked for last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ComponentName component = intent.resolveActivity(from.getPackageManager());
+        return (T) start(intent.setComponent(component));
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+}
