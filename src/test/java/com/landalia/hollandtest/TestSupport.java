@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.landalia.commons.AdManager;
 import com.landalia.hollandtest.model.HistoryStore;
@@ -49,6 +50,20 @@ public final class TestSupport {
         Activity splash = startLauncher();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return next(splash);
+    }
+
+    /** Opens the test from the main screen's start button. */
+    public static QuestionActivity startTest(MainActivity main) throws Exception {
+        main.findViewById(R.id.startButton).performClick();
+        return next(main);
+    }
+
+    /** Taps Yes or No on the row of the given statement, scrolling to it first. */
+    public static void answer(QuestionActivity activity, int index, boolean yes) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_recycler_view);
+        list.scrollToPosition(index + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(index + 1).itemView.findViewById(yes ? R.id.yesButton : R.id.noButton).performClick();
     }
 
     /** Starts the screen that the given one asked for last. */
