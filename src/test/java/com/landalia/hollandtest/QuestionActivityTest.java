@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -65,7 +64,7 @@ public class QuestionActivityTest {
         questions.adapter.footerView.findViewById(R.id.submitButton).performClick();
         assertEquals(1, HistoryStore.getInstance().history.size());
         HtmlResultActivity result = TestSupport.next(questions);
-        String html = shadowOf((WebView) result.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        String html = TestSupport.html(result);
         assertTrue(html, html.contains("ASE") && html.contains("Artistic") && html.contains("Social") && html.contains("Enterprising"));
 
         getInstrumentation().callActivityOnResume(questions);

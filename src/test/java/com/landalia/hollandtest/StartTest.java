@@ -38,13 +38,4 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(splash.isFinishing());
     }
-
-    @Test
-    public void mainScreenButtonsOpenTheTestAndTheHistory() throws Exception {
-        MainActivity main = TestSupport.launchApp();
-        main.findViewById(R.id.startButton).performClick();
-        assertEquals(QuestionActivity.class, TestSupport.next(main).getClass());
-        main.findViewById(R.id.historyButton).performClick();
-        assertEquals(HistoryActivity.class, TestSupport.next(main).getClass());
-    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 
 import com.landalia.commons.AdManager;
 import com.landalia.hollandtest.model.HistoryStore;
@@ -64,6 +65,21 @@ public final class TestSupport {
         list.scrollToPosition(index + 1);
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(index + 1).itemView.findViewById(yes ? R.id.yesButton : R.id.noButton).performClick();
+    }
+
+    /** Takes the test from the main screen, Yes to each type from firstYesType on, and opens its result. */
+    public static HtmlResultActivity takeTest(MainActivity main, int firstYesType) throws Exception {
+        QuestionActivity questions = startTest(main);
+        for (int i = 0; i < 18; i++) {
+            answer(questions, i, i % 6 >= firstYesType);
+        }
+        questions.adapter.footerView.findViewById(R.id.submitButton).performClick();
+        return next(questions);
+    }
+
+    /** The HTML that a result screen shows. */
+    public static String html(HtmlResultActivity result) {
+        return shadowOf((WebView) result.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 
     /** Starts the screen that the given one asked for last. */
