@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
-import com.landalia.commons.AdManager;
 import com.landalia.hollandtest.model.HistoryStore;
 import com.landalia.hollandtest.model.QuestionBank;
 
@@ -30,7 +29,7 @@ public final class TestSupport {
 
     /** A new process: the singletons are built afresh. */
     public static void newProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{HistoryStore.class, QuestionBank.class, AdManager.class}) {
+        for (Class<?> type : new Class<?>[]{HistoryStore.class, QuestionBank.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

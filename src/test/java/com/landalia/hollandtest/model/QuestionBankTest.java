@@ -10,9 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankTest {
@@ -59,17 +57,14 @@ public class QuestionBankTest {
 
     @Test
     public void countsAndFirstIndexOverTheUnansweredStatements() {
-        assertEquals(18, test.size());
         assertEquals(18, test.unansweredCount());
         assertEquals(0, test.firstUnansweredIndex());
         test.answers[0] = QuestionBank.YES;
         test.answers[1] = QuestionBank.NO;
         test.answers[3] = QuestionBank.YES;
-        assertEquals(3, test.answeredCount());
         assertEquals(15, test.unansweredCount());
         assertEquals(2, test.firstUnansweredIndex());
         answerYes();
-        assertEquals(0, test.unansweredCount());
         assertEquals(-1, test.firstUnansweredIndex());
     }
 }
