@@ -49,9 +49,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int position = getAdapterPosition();
             int index = view == yesButton ? QuestionBank.YES : QuestionBank.NO;
             QuestionBank.getInstance().current.answers[position - 1] = index;
-            if (listener != null) {
-                listener.onItemValueChanged(position, index);
-            }
+            listener.onItemValueChanged(position, index);
         }
     }
 
