@@ -23,8 +23,7 @@ public class PrivacyActivity extends Activity {
      */
     private String readAsset(String fileName) {
         String res;
-        try {
-            InputStream is = this.getResources().getAssets().open(fileName);
+        try (InputStream is = this.getResources().getAssets().open(fileName)) {
             // Sizes the buffer from available(), so the result holds only what one read() fills.
             int size = is.available();
 

@@ -33,12 +33,18 @@ public class SplashScreenActivity extends AppCompatActivity {
         }, 1000);
 
         // Closing two seconds after the main screen opens lets its transition finish over this
-        // window. The handler is not cleared, so both runs still fire if the user leaves early.
+        // window. Both runs are removed if the splash is closed before they fire.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashScreenActivity.this.finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

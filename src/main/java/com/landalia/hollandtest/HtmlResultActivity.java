@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.landalia.commons.AdManager;
 import com.landalia.commons.AppHelper;
@@ -64,18 +65,18 @@ public class HtmlResultActivity extends AppCompatActivity {
         // persist pending history changes
         HistoryStore historyStore = HistoryStore.getInstance();
         if (historyStore.dirty) {
-            try {
-                // Saves the full history list with Java serialization, so every stored entry type
-                // must be Serializable.
-                FileOutputStream fileStream = historyStore.context.openFileOutput("historyList.dat", Context.MODE_PRIVATE);
-                ObjectOutputStream objectStream = new ObjectOutputStream(fileStream);
+            // Saves the full history list with Java serialization, so every stored entry type
+            // must be Serializable.
+            try (FileOutputStream fileStream = historyStore.context.openFileOutput("historyList.dat", Context.MODE_PRIVATE);
+                 ObjectOutputStream objectStream = new ObjectOutputStream(fileStream)) {
                 objectStream.writeObject(historyStore.history);
-                // The flag clears before close(); a failure there still counts as saved, and any
-                // exception is swallowed.
-                historyStore.dirty = false;
                 objectStream.close();
                 fileStream.close();
+                // Cleared only once the file is complete; on a failure it stays dirty and is
+                // written again on the next result.
+                historyStore.dirty = false;
             } catch (Exception e) {
+                Toast.makeText(this, R.string.history_not_saved, Toast.LENGTH_LONG).show();
             }
         }
 

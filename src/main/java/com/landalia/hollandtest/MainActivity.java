@@ -44,11 +44,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (historyStore.context == null) {
             // First start in this process: read back the history that the result screen saved.
             historyStore.context = getApplicationContext();
-            try {
-                FileInputStream fileStream = historyStore.context.openFileInput("historyList.dat");
-                ObjectInputStream objectStream = new ObjectInputStream(fileStream);
+            try (FileInputStream fileStream = historyStore.context.openFileInput("historyList.dat");
+                 ObjectInputStream objectStream = new ObjectInputStream(fileStream)) {
                 historyStore.history = (ArrayList<HistoryStore.Entry>) objectStream.readObject();
-                objectStream.close();
             } catch (Exception e) {
                 // No saved history yet, or unreadable: start with an empty one.
             }
