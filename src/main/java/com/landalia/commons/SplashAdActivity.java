@@ -2,12 +2,15 @@ package com.landalia.commons;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,10 +76,8 @@ public class SplashAdActivity extends Activity implements SplashADListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is the full-screen window flag value.
-        this.getWindow().setFlags(1024, 1024);
-        // -1 is ARGB 0xFFFFFFFF, an opaque white background.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         this.setContentView(R.layout.activity_splash_ad);
         this.splashContainer = (ViewGroup) this.findViewById(R.id.splash_container);
         this.skipView = (TextView) this.findViewById(R.id.skip_view);
@@ -90,17 +91,16 @@ public class SplashAdActivity extends Activity implements SplashADListener {
             this.finish();
         } else {
             int targetSdkVersion = this.getApplicationContext().getApplicationInfo().targetSdkVersion;
-            // Runtime permission checks apply only when both the device and the target SDK are 23
+            // Runtime permission checks apply only when both the device and the target SDK are M
             // or higher; otherwise permissions were granted at install.
-            if (Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M) {
                 new StringBuilder("sdk version=").append(Build.VERSION.SDK_INT);
                 List<String> permissions = new ArrayList<>();
-                // A result of 0 means granted.
-                if (this.checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+                if (this.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     permissions.add("android.permission.READ_PHONE_STATE");
                 }
 
-                if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
                 }
 
@@ -121,12 +121,12 @@ public class SplashAdActivity extends Activity implements SplashADListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
         switch(keyCode) {
-            // Codes 3 and 4 (home and back) are consumed so the ad can't be skipped by key; the
-            // skip view is the only way out.
-            case 3:
+            // Home and back are consumed so the ad can't be skipped by key; the skip view is the
+            // only way out.
+            case KeyEvent.KEYCODE_HOME:
                 handled = true;
                 break;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 handled = true;
                 break;
             default:
@@ -147,7 +147,7 @@ public class SplashAdActivity extends Activity implements SplashADListener {
     }
 
     /**
-     * The ad loads only when every result is granted; any -1 (denied), or a different request
+     * The ad loads only when every result is granted; any denied one, or a different request
      * code, shows the message and closes.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -163,7 +163,7 @@ public class SplashAdActivity extends Activity implements SplashADListener {
                 while(true) {
                     if (index < length) {
                         int result = results[index];
-                        if (result == -1) {
+                        if (result == PackageManager.PERMISSION_DENIED) {
                             allGranted = false;
                             break scan;
                         }

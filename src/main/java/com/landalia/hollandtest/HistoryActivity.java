@@ -117,7 +117,7 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
                             .setBackgroundColor(Color.RED)
                             .setWidth(200)
                             .setText(R.string.delete)
-                            .setTextColor(0xFFFFFFFF)
+                            .setTextColor(Color.WHITE)
                             .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
         }
     };
