@@ -68,9 +68,8 @@ public class SplashAdActivity extends Activity implements SplashADListener {
     }
 
     public void onADTick(long millisUntilFinished) {
-        new StringBuilder("SplashADTick ").append(millisUntilFinished).append("ms");
         // Rounds to the nearest second: 2400 ms shows 2, 2600 ms shows 3.
-        int seconds = Math.round((float) millisUntilFinished / 1000.0F);
+        int seconds = Math.round(millisUntilFinished / 1000.0F);
         this.skipView.setText(String.format("点击跳过 %d", seconds));
     }
 
@@ -94,7 +93,6 @@ public class SplashAdActivity extends Activity implements SplashADListener {
             // Runtime permission checks apply only when both the device and the target SDK are M
             // or higher; otherwise permissions were granted at install.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M) {
-                new StringBuilder("sdk version=").append(Build.VERSION.SDK_INT);
                 List<String> permissions = new ArrayList<>();
                 if (this.checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     permissions.add("android.permission.READ_PHONE_STATE");
@@ -137,7 +135,6 @@ public class SplashAdActivity extends Activity implements SplashADListener {
     }
 
     public void onNoAD(AdError adError) {
-        String.format("LoadSplashADFail, eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMsg());
         this.finish();
     }
 
@@ -153,7 +150,6 @@ public class SplashAdActivity extends Activity implements SplashADListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1024) {
-            int[] results = grantResults;
             // An empty result array, as when the request is cancelled, counts as all granted and
             // loads the ad.
             int length = grantResults.length;
@@ -162,7 +158,7 @@ public class SplashAdActivity extends Activity implements SplashADListener {
                 scan:
                 while(true) {
                     if (index < length) {
-                        int result = results[index];
+                        int result = grantResults[index];
                         if (result == PackageManager.PERMISSION_DENIED) {
                             allGranted = false;
                             break scan;

@@ -98,7 +98,6 @@ public class HistoryActivity extends AppCompatActivity implements HistoryAdapter
 
     @Override
     public void onItemClick(Integer position) {
-        new StringBuilder("position:").append(position);
         // The selected index is shared through the store singleton; the result screen reads it to
         // choose the entry.
         HistoryStore.getInstance().selectedPosition = position;

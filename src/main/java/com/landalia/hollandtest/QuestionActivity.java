@@ -77,7 +77,6 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onItemValueChanged(int position, int index) {
-        new StringBuilder("position").append(position).append(" index:").append(index);
         int progress = QuestionBank.getInstance().current.answeredCount();
         progressBar.setProgress(progress);
         hasChanged = true;

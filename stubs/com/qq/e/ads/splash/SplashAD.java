@@ -9,10 +9,8 @@ import android.view.ViewGroup;
 import com.qq.e.comm.util.AdError;
 
 public class SplashAD {
-    public static final int NO_AD = 5004;
-
     public SplashAD(Activity activity, ViewGroup container, View skipContainer, String appId, String posId,
                     SplashADListener listener, int fetchDelay) {
-        listener.onNoAD(new AdError(NO_AD, "no ad network is reachable"));
+        listener.onNoAD(new AdError());
     }
 }

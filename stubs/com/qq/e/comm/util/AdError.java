@@ -1,20 +1,5 @@
-// Stand-in for the ad SDK's error type (an ad service, not served here): a code and a message.
+// Stand-in for the ad SDK's error type (an ad service, not served here).
 package com.qq.e.comm.util;
 
 public class AdError {
-    private final int errorCode;
-    private final String errorMsg;
-
-    public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
 }
