@@ -48,9 +48,8 @@ public class HtmlResultActivity extends AppCompatActivity {
     public void onBackPressed() {
         AdManager adManager = AdManager.getInstance();
         if (adManager.ad != null && adManager.ad.isReady()) {
-            AdManager readyManager = AdManager.getInstance();
-            if (readyManager.ad.isReady()) {
-                readyManager.ad.show();
+            if (adManager.ad.isReady()) {
+                adManager.ad.show();
             }
         } else {
             SplashAdActivity.launch(this);
@@ -103,13 +102,11 @@ public class HtmlResultActivity extends AppCompatActivity {
 
         String html;
         if (QuestionBank.getInstance().isHistoryMode()) {
-            HistoryStore tagStore = HistoryStore.getInstance();
             // The test is looked up by the saved tag with "_title" added; the selected index must
             // be valid for the current list.
-            String tagDescription = tagStore.history.get(tagStore.selectedPosition).tag + "_title";
-            HistoryStore resultStore = HistoryStore.getInstance();
-            String hollandTagResult = resultStore.history.get(resultStore.selectedPosition).result;
-            html = QuestionBank.getInstance().findTest(tagDescription).buildResultHtml(hollandTagResult);
+            String titleName = historyStore.history.get(historyStore.selectedPosition).tag + "_title";
+            String hollandTagResult = historyStore.history.get(historyStore.selectedPosition).result;
+            html = QuestionBank.getInstance().findTest(titleName).buildResultHtml(hollandTagResult);
         } else {
             html = QuestionBank.getInstance().current.getResultHtml();
         }

@@ -2,7 +2,6 @@ package com.landalia.hollandtest;
 
 import android.app.Activity;
 import android.app.ActivityOptions;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -61,18 +60,18 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
                 }
                 HtmlResultActivity.launch(this);
             } else {
-                String nochangtstr = getString(R.string.no_change);
-                Snackbar.make(findViewById(R.id.coordinatorLayout), nochangtstr, Snackbar.LENGTH_SHORT).show();
+                String noChangeText = getString(R.string.no_change);
+                Snackbar.make(findViewById(R.id.coordinatorLayout), noChangeText, Snackbar.LENGTH_SHORT).show();
             }
             return;
         }
 
-        String left_question_str = getString(R.string.left_question, Integer.valueOf(left));
+        String left_question_str = getString(R.string.left_question, left);
 
         Snackbar.make(findViewById(R.id.coordinatorLayout), left_question_str, Snackbar.LENGTH_SHORT).show();
         // Adds 1 because the header is item 0: question index 2 sits at adapter position 3.
-        int newPositon = question.firstUnansweredIndex() + 1;
-        recyclerView.smoothScrollToPosition(newPositon);
+        int newPosition = question.firstUnansweredIndex() + 1;
+        recyclerView.smoothScrollToPosition(newPosition);
     }
 
     @Override
@@ -117,21 +116,15 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new QuestionAdapter(this);
 
-        RecyclerView recyclerView = this.recyclerView;
-        Context context = this;
-        boolean attachToRoot = false;
         // Inflated against the list for layout params but not attached; the adapter shows it as
         // the header item.
-        View header = LayoutInflater.from(context).inflate(R.layout.recycleview_header, recyclerView, attachToRoot);
+        View header = LayoutInflater.from(this).inflate(R.layout.recycleview_header, recyclerView, false);
         TextView headerText = (TextView) header.findViewById(R.id.headerTextView);
         headerText.setText(question.getDescription());
         adapter.headerView = header;
         adapter.notifyItemInserted(0);
 
-        RecyclerView recyclerViewRef = this.recyclerView;
-        Context context2 = this;
-
-        View inflatedFooter = LayoutInflater.from(context2).inflate(R.layout.recycleview_footer, recyclerViewRef, attachToRoot);
+        View inflatedFooter = LayoutInflater.from(this).inflate(R.layout.recycleview_footer, recyclerView, false);
         Button button = (Button) inflatedFooter.findViewById(R.id.submitButton);
         button.setOnClickListener(this);
         adapter.footerView = inflatedFooter;
