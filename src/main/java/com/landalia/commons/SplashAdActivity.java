@@ -81,7 +81,7 @@ public class SplashAdActivity extends Activity implements SplashADListener {
         this.splashContainer = (ViewGroup) this.findViewById(R.id.splash_container);
         this.skipView = (TextView) this.findViewById(R.id.skip_view);
         this.skipView.setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View it) {
+            public void onClick(View view) {
                 finish();
             }
         });
