@@ -48,9 +48,7 @@ public class HtmlResultActivity extends AppCompatActivity {
     public void onBackPressed() {
         AdManager adManager = AdManager.getInstance();
         if (adManager.ad != null && adManager.ad.isReady()) {
-            if (adManager.ad.isReady()) {
-                adManager.ad.show();
-            }
+            adManager.ad.show();
         } else {
             SplashAdActivity.launch(this);
         }
@@ -104,9 +102,9 @@ public class HtmlResultActivity extends AppCompatActivity {
         if (QuestionBank.getInstance().isHistoryMode()) {
             // The test is looked up by the saved tag with "_title" added; the selected index must
             // be valid for the current list.
-            String titleName = historyStore.history.get(historyStore.selectedPosition).tag + "_title";
-            String hollandTagResult = historyStore.history.get(historyStore.selectedPosition).result;
-            html = QuestionBank.getInstance().findTest(titleName).buildResultHtml(hollandTagResult);
+            HistoryStore.Entry entry = historyStore.history.get(historyStore.selectedPosition);
+            String titleName = entry.tag + "_title";
+            html = QuestionBank.getInstance().findTest(titleName).buildResultHtml(entry.result);
         } else {
             html = QuestionBank.getInstance().current.getResultHtml();
         }
