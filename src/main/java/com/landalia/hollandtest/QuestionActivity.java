@@ -66,9 +66,9 @@ public class QuestionActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
 
-        String left_question_str = getString(R.string.left_question, left);
+        String leftQuestionText = getString(R.string.left_question, left);
 
-        Snackbar.make(findViewById(R.id.coordinatorLayout), left_question_str, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(findViewById(R.id.coordinatorLayout), leftQuestionText, Snackbar.LENGTH_SHORT).show();
         // Adds 1 because the header is item 0: question index 2 sits at adapter position 3.
         int newPosition = question.firstUnansweredIndex() + 1;
         recyclerView.smoothScrollToPosition(newPosition);
